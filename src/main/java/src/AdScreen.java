@@ -8,9 +8,9 @@ public final class AdScreen extends Canvas{
 
 
     private Midlet midlet;
-    private GameController gameController;
+    private GameCanvas gameController;
 
-    public AdScreen(Midlet midlet, GameController gameController) {
+    public AdScreen(Midlet midlet, GameCanvas gameController) {
         Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);
         this.midlet = midlet;
         this.gameController = gameController;

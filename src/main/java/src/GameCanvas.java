@@ -131,7 +131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
     
-    private void loadSounds() {
+    private void loadSounds() throws IOException, MediaException {
         try {
             players = new Player[2];
             players[0] = Manager.createPlayer(getClass().getResourceAsStream("/sound/sound.mid"), "audio/midi");
@@ -146,9 +146,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }    
     }
     
-    public final void playMusic(int id) {
-        // Turning sound off or dying routes through here to stop every player.
-        if (soundOn == true && dead == false) {
+    public final synchronized void playMusic(int id) {
+        // Turning sound off, pausing or dying routes through here to stop every player. Both this
+        // and stopSounds hold the canvas, so a pause cannot fall between the check and the start.
+        if (soundOn == true && dead == false && !paused) {
             // The collector is asked to run before starting playback, which frees memory for the
             // player.
             Runtime.getRuntime().gc();
@@ -165,7 +166,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
     
-    private void stopSounds() {
+    private synchronized void stopSounds() {
         try {
             for (int i = 0; i < players.length; i++) {
                 players[i].stop();

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class GameTimerTask extends TimerTask {
 
-    private GameController gameController;
+    private GameCanvas gameController;
 
-    public GameTimerTask(GameController gameController) {
+    public GameTimerTask(GameCanvas gameController) {
         this.gameController = gameController;
     }
 
@@ -14,7 +14,7 @@ final class GameTimerTask extends TimerTask {
       
         // Music plays on every tick once time is up and only while the game is not paused. The
         // countdown and repaint run on every tick regardless.
-        if (GameController.timeUp && !GameController.paused) {
+        if (GameCanvas.timeUp && !GameCanvas.paused) {
             this.gameController.playMusic(0);
         }
         this.gameController.updateCountdown();

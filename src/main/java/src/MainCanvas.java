@@ -46,15 +46,14 @@ public final class MainCanvas extends Canvas {
     // -------------------------------------------------------------------------- //
     public MainCanvas(Midlet midlet) {
 
+        // Full-screen mode is set first, so the sizes below include the area it frees.
+        setFullScreenMode(true);
         // Both sizes are read once here and reused by every scaled asset. On a 240x320 screen the
         // platform strip is (int)(0.21875*320) = 70 px tall.
         screenHeight = getHeight();
         screenWidth = getWidth();
 
         this.midlet = midlet;
-        // This is called after the sizes were read, so the sizes above may not include the area
-        // freed by full-screen mode.
-        setFullScreenMode(true);
 
         // Each asset loads in its own try. A missing file leaves only that field null and loading
         // goes on.

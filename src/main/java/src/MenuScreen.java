@@ -16,7 +16,7 @@ public final class MenuScreen extends Canvas {
 	private final int spaceY = 8;
 	private int selectedItem = 0;
 	private int scrollOffset = 0;
-	private int slideY = -this.getHeight();
+	private int slideY;
 	private int arrowX = -20;
 	private int arrowDirection = 0;
 
