@@ -118,7 +118,7 @@ public class GameCanvasTest {
         GameCanvas game = Host.play();
         Host.step(game, -4);
         game.keyPressed(-6);
-        Thread.sleep(50);
+        Host.settle();
         Object bar = Host.field(game, "barWidth");
         game.keyPressed(-4);
         Thread.sleep(300);

@@ -100,7 +100,7 @@ public class MenuScreenTest {
         try {
             GameCanvas game = Host.play();
             game.pointerPressed(235, 315);
-            Thread.sleep(100);
+            Host.settle();
             assertSame(game, Host.current());
             assertNotEquals(backColour, Host.pixel(game, 235, 315));
             midlet.commandAction(back, game);

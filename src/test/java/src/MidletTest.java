@@ -15,6 +15,7 @@ public class MidletTest {
     @Test
     public void startShowsTheSplashWithTheScreensAndTheBanner() throws Exception {
         Midlet midlet = Host.midlet();
+        Host.settle();
         assertSame(midlet.menuScreen, Host.current());
         assertEquals(MenuScreen.SPLASH_STATE, midlet.menuScreen.screenState);
         assertNotNull(midlet.engine.splashImage);
