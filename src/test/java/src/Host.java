@@ -3,6 +3,7 @@ package src;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -15,12 +16,8 @@ import org.microemu.app.Headless;
 /** Starts the MIDlet once in this JVM, as MicroEmulator's Headless mode does, and drives its screens. */
 final class Host {
 
-    static int adsOpened = 0;
+    static int adsOpened;
     private static Midlet midlet;
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
 
     static synchronized Midlet midlet() {
         if (midlet == null) {
@@ -40,11 +37,11 @@ final class Host {
         midlet.vservAdBanner.a_2();
     }
 
-    static void await(Condition condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.holds(); i++) {
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(20);
         }
-        assertTrue(condition.holds());
+        assertTrue(condition.call());
     }
 
     static Object field(Object target, String name) throws Exception {
