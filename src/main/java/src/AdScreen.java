@@ -22,10 +22,10 @@ public final class AdScreen extends Canvas{
      */
     public final void paint(Graphics g) {
             g.setColor(0x000000);
-             g.drawRect(0,0,getWidth(),getHeight()) ;
+             g.fillRect(0,0,getWidth(),getHeight()) ;
 
         // Midlet.adImage may still be null while a_25 is true.
-        if(midlet.vservAdBanner.a_25 || Midlet.adImage!=null){
+        if(midlet.vservAdBanner.a_25 && Midlet.adImage!=null){
             g.drawImage(Midlet.adImage,getWidth()/2,getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
         }
 

@@ -143,6 +143,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 players[i].realize();
             }
         } catch (MediaException e) {
+            e.printStackTrace();
         }    
     }
     
@@ -156,7 +157,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             try {
                 // Restarting an already started player is skipped, so repeated resume calls do not
                 // stack playback.
-                if (players[0].getState() != Player.STARTED) {
+                if (players[0] != null && players[0].getState() != Player.STARTED) {
                     players[0].start();
                 }
             } catch (MediaException e) {
@@ -169,7 +170,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     private synchronized void stopSounds() {
         try {
             for (int i = 0; i < players.length; i++) {
-                players[i].stop();
+                if (players[i] != null) {
+                    players[i].stop();
+                }
             }
         } catch (MediaException e) {
         }
@@ -409,12 +412,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         stopSounds();
                         midlet.engine.animSprite.nextFrame();
                         midlet.engine.animSprite.paint(g);
-                        // Both positions are set one after another, so only the second one takes
-                        // effect, and it is applied after the sprite has already been painted this
-                        // frame.
+                        // The animation is placed on the side the player last stood on. The
+                        // position is applied after the sprite has already been painted this frame.
                         if (jumpPhase == 1) {
                             midlet.engine.animSprite.setPosition((getWidth() / 2) + (midlet.engine.manSprite.getWidth() / 4),
                                                         getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
+                        } else {
                             midlet.engine.animSprite.setPosition((getWidth() / 2) - (midlet.engine.manSprite.getWidth()) - (midlet.engine.treeSprite.getWidth() / 8),
                                                                   getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
                             

@@ -18,7 +18,7 @@ public final class RecordStorage {
 
 				byte[] recordInByte = recordStore.getRecord(i);
 				String recordInString = new String(recordInByte);
-				if (recordInString.indexOf(keyCompare) >= 0) {
+				if (recordInString.indexOf(keyCompare) == 0) {
 					value = recordInString.substring(recordInString
 							.indexOf(keyCompare)
 							+ keyCompare.length());
@@ -40,7 +40,7 @@ public final class RecordStorage {
 
 				byte[] recordInByte = recordStore.getRecord(i);
 				String recordInString = new String(recordInByte);
-				if (recordInString.indexOf(keyCompare) >= 0) {
+				if (recordInString.indexOf(keyCompare) == 0) {
 					record = "#" + key + "#" + value;
 					recordStore.setRecord(i, record.getBytes(), 0, record
 							.getBytes().length);
@@ -48,7 +48,7 @@ public final class RecordStorage {
 			}
 			recordStore.closeRecordStore();
 			if (record == "") {
-				insertValue(key, value);
+				return insertValue(key, value);
 			}
 		} catch (RecordStoreException rse) {
 			return rse.getMessage();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -179,6 +180,10 @@ public class GameCanvasTest {
         int adMode = (Integer) Host.field(game, "MODE_MENU");
         int opened = Host.adsOpened;
         game.mode = adMode;
+        Image banner = Midlet.adImage;
+        Midlet.adImage = null;
+        game.paint(Image.createImage(240, 320).getGraphics());
+        Midlet.adImage = banner;
         game.keyPressed(-6);
         game.pointerReleased(10, 10);
         assertEquals(opened + 2, Host.adsOpened);
