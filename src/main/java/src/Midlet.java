@@ -14,7 +14,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.i;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListener {
 	public static int screenState = 0;
@@ -117,9 +118,9 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 
 	public void info(String b) {
 		try {
-			i wu = new i(b);
-			unnamed.g jo = (unnamed.g) wu.a_3();
-			status = (String) jo.a("status");
+			JSONTokener tokener = new JSONTokener(b);
+			JSONObject json = (JSONObject) tokener.nextValue();
+			status = json.getString("status");
 			System.out.println("status :" + status);
 			if (status.equalsIgnoreCase("true")) {
 				adStatus = true;
