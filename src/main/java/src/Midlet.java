@@ -75,7 +75,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 		}
 	}
 
-	private void requestStatus(String status) throws IOException {
+	private void requestStatus(String key) throws IOException {
 		HttpConnection c = null;
 		String url = "http://api.example/index.php";
 
@@ -91,7 +91,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 			c.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
 			os = c.openOutputStream();
-			String parameters = "app_id=" + status;
+			String parameters = "app_id=" + key;
 			os.write(parameters.getBytes());
 			StringBuffer b = new StringBuffer();
 			is = c.openDataInputStream();
@@ -99,7 +99,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 			while ((ch = is.read()) != -1) {
 				b.append((char) ch);
 			}
-			System.out.println(status + "" + b.toString());
+			System.out.println(key + "" + b.toString());
 			info(b.toString());
 		} finally {
 			if (is != null) {
@@ -116,9 +116,9 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 
 	}
 
-	public void info(String b) {
+	public void info(String response) {
 		try {
-			JSONTokener tokener = new JSONTokener(b);
+			JSONTokener tokener = new JSONTokener(response);
 			JSONObject json = (JSONObject) tokener.nextValue();
 			status = json.getString("status");
 			System.out.println("status :" + status);
@@ -191,7 +191,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 			quitProperties.put("showAt", "end");
 			quitProperties.put("viewMandatory", "false");
 			quitProperties.put("proceedTime", "30");
-			unnamed.b quitAdFetcher = new unnamed.b(this, quitProperties);
+			new unnamed.b(this, quitProperties);
 		} else
 			quit();
 
@@ -249,14 +249,14 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 		if (allAdRequest) {
 			Hashtable confProperties = new Hashtable();
 			confProperties.put("appId", appId);
-			unnamed.a ATP = new unnamed.a(this, confProperties);
+			new unnamed.a(this, confProperties);
 
 			vservAdBanner = new unnamed.f(this);
 			vservAdBanner.a_2();
 		}
 	}
 
-	public void mb() {
+	public void showMidAd() {
 		if (screenState == MENU_STATE) {
 			resumeScreen = menuScreen;
 		} else if (screenState == GAME_STATE) {
@@ -268,7 +268,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e, CommandListe
 			midProperties.put("showAt", "mid");
 			midProperties.put("viewMandatory", "false");
 			midProperties.put("proceedTime", "15");
-			unnamed.b midAdFetcher = new unnamed.b(this, midProperties);
+			new unnamed.b(this, midProperties);
 		}
 	}
 
