@@ -6,7 +6,6 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -61,7 +60,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 1, 1
     };
     
-    private int jumpPhase = 0; 
+    private int playerSide = 0; 
     
     private int sequenceOffset = 0;
     /**
@@ -70,11 +69,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private int maxOffset = blockSequence.length - 5;
     
-    private int bounceX = 0;
-    private int bounceY = 0;
+    private int leftHitX = 0;
+    private int leftHitY = 0;
     
-    private int shakeX = 0;
-    private int shakeY = 0;
+    private int rightHitX = 0;
+    private int rightHitY = 0;
     
     private int score = 0;
     
@@ -103,11 +102,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         // This keeps a steady frame of frameMillis. For example, if the update and paint took 12
         // ms, the thread sleeps 38 ms. Work longer than 50 ms clamps the sleep to 0 instead of a
         // negative value.
-        long milis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         updateCountdown();
         requestRepaint();
         long sleepTime = Math.max(frameMillis
-                - (System.currentTimeMillis() - milis), 0L);
+                - (System.currentTimeMillis() - startMillis), 0L);
         try {
             Thread.sleep(sleepTime);
         } catch (InterruptedException e) {
@@ -183,13 +182,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         // like a fresh canvas.
         state = STATE_INTRO;
         mode = MODE_GAME;
-        jumpPhase = 0; 
+        playerSide = 0; 
         sequenceOffset = 0;
         maxOffset = blockSequence.length - 5;
-        bounceX = 0;
-        bounceY = 0;
-        shakeX = 0;
-        shakeY = 0;
+        leftHitX = 0;
+        leftHitY = 0;
+        rightHitX = 0;
+        rightHitY = 0;
         score = 0;
         hitLeft = false;
         hitRight = false;
@@ -295,7 +294,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                                   getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
                             midlet.engine.manSprite.paint(g);
                             hitLeft = true;
-                            jumpPhase = 0;    
+                            playerSide = 0;    
                             if (actionLocked == 0)
                             {
                                     actionLocked = 1;
@@ -317,40 +316,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         if (hitLeft == true) {
                             midlet.engine.treeSprite.setFrame(1);
-                            midlet.engine.treeSprite.setPosition((getWidth() / 2) - (midlet.engine.treeSprite.getWidth() / 2) + bounceX,
-                                                                (getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight()) + bounceY);
+                            midlet.engine.treeSprite.setPosition((getWidth() / 2) - (midlet.engine.treeSprite.getWidth() / 2) + leftHitX,
+                                                                (getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight()) + leftHitY);
                             midlet.engine.treeSprite.paint(g);
                             // The knocked block flies right 10 pixels and up 1 pixel per paint.
-                            // Starting from 0, it is drawn 14 times, up to bounceX 130, before the
+                            // Starting from 0, it is drawn 14 times, up to leftHitX 130, before the
                             // animation clears.
-                            if (bounceX > 120) {
-                                bounceX = 0;
-                                bounceY = 0;
+                            if (leftHitX > 120) {
+                                leftHitX = 0;
+                                leftHitY = 0;
                                 hitLeft = false;
                             } else {
-                                bounceY--;
-                                bounceX = bounceX + 10;
+                                leftHitY--;
+                                leftHitX = leftHitX + 10;
                             }    
                         }
                         if (hitRight == true) {
                             midlet.engine.treeSprite.setFrame(1);
-                            midlet.engine.treeSprite.setPosition((getWidth() / 2) - (midlet.engine.treeSprite.getWidth() / 2) + shakeX,
-                                                                (getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight()) + shakeY);
+                            midlet.engine.treeSprite.setPosition((getWidth() / 2) - (midlet.engine.treeSprite.getWidth() / 2) + rightHitX,
+                                                                (getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight()) + rightHitY);
                             midlet.engine.treeSprite.paint(g);
                             // This mirrors the left flight, moving 10 pixels left per paint until
-                            // shakeX passes -120.
-                            if (shakeX < -120) {
-                                shakeX = 0;
-                                shakeY = 0;
+                            // rightHitX passes -120.
+                            if (rightHitX < -120) {
+                                rightHitX = 0;
+                                rightHitY = 0;
                                 hitRight = false;
                             } else {
-                                shakeY--;
-                                shakeX = shakeX - 10;
+                                rightHitY--;
+                                rightHitX = rightHitX - 10;
                             }
                         }
                         // The idle pose on the left side is drawn only when no step was drawn this
-                        // frame. jumpPhase 0 means the player last stood on the left.
-                        if (jumpPhase == 0 && leftPressed == false && rightPressed == false) {
+                        // frame. playerSide 0 means the player last stood on the left.
+                        if (playerSide == 0 && leftPressed == false && rightPressed == false) {
                             midlet.engine.manSprite.setFrame(1);
                             midlet.engine.manSprite.setPosition((getWidth() / 2) - (midlet.engine.manSprite.getWidth()) - (midlet.engine.treeSprite.getWidth() / 8),
                                                                   getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
@@ -361,7 +360,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             midlet.engine.manSprite.setPosition((getWidth() / 2) + (midlet.engine.manSprite.getWidth() / 4),
                                                                   getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
                             midlet.engine.manSprite.paint(g);
-                            jumpPhase = 1;
+                            playerSide = 1;
                             hitRight = true;
                             if (actionLocked == 0)
                             {
@@ -380,7 +379,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                actionLocked = 1;
                             }
                             rightPressed = false;
-                        } else if (jumpPhase == 1 && leftPressed == false && rightPressed == false) {
+                        } else if (playerSide == 1 && leftPressed == false && rightPressed == false) {
                             midlet.engine.manSprite.setFrame(0);
                             midlet.engine.manSprite.setPosition((getWidth() / 2) + (midlet.engine.manSprite.getWidth() / 4),
                                                                  getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
@@ -414,7 +413,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         midlet.engine.animSprite.paint(g);
                         // The animation is placed on the side the player last stood on. The
                         // position is applied after the sprite has already been painted this frame.
-                        if (jumpPhase == 1) {
+                        if (playerSide == 1) {
                             midlet.engine.animSprite.setPosition((getWidth() / 2) + (midlet.engine.manSprite.getWidth() / 4),
                                                         getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
                         } else {
@@ -422,10 +421,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                                   getHeight() - MenuScreen.adOffset - midlet.engine.manSprite.getHeight());
                             
                         }
-                        Image gameOverImage = midlet.engine.gameOverImage;
                         int currentOffset;
-                        int xPos = 5;
-                        int alignment = Graphics.TOP | Graphics.LEFT;
                         // The game-over banner slides down 5 pixels per paint, starting from
                         // -getHeight(), and is clamped at 0. Once it rests at 0, the score is
                         // drawn, and pointerPressed accepts a tap to restart.
@@ -437,7 +433,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             currentOffset += 5;
                         }
-                        g.drawImage(gameOverImage, 0, currentOffset, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(midlet.engine.gameOverImage, 0, currentOffset, Graphics.LEFT | Graphics.TOP);
                         bannerOffset = currentOffset;
                         if (bannerOffset >= 0) {
                             g.setColor(255, 0, 0);
