@@ -8,12 +8,12 @@ public final class AdScreen extends Canvas{
 
 
     private Midlet midlet;
-    private GameCanvas gameController;
+    private GameCanvas gameScreen;
 
-    public AdScreen(Midlet midlet, GameCanvas gameController) {
+    public AdScreen(Midlet midlet, GameCanvas gameScreen) {
         Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);
         this.midlet = midlet;
-        this.gameController = gameController;
+        this.gameScreen = gameScreen;
     }
 
 
@@ -69,8 +69,8 @@ public final class AdScreen extends Canvas{
     }
 
     private void resumeGame() {
-        // This only switches the controller mode. It does not repaint or change the display.
-        this.gameController.mode = gameController.MODE_GAME;
+        // This only switches the game screen's mode. It does not repaint or change the display.
+        this.gameScreen.mode = gameScreen.MODE_GAME;
     }
 
 }

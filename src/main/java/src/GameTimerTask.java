@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 final class GameTimerTask extends TimerTask {
 
-    private GameCanvas gameController;
+    private GameCanvas gameScreen;
 
-    public GameTimerTask(GameCanvas gameController) {
-        this.gameController = gameController;
+    public GameTimerTask(GameCanvas gameScreen) {
+        this.gameScreen = gameScreen;
     }
 
     public final void run() {
@@ -15,9 +15,9 @@ final class GameTimerTask extends TimerTask {
         // Music plays on every tick once time is up and only while the game is not paused. The
         // countdown and repaint run on every tick regardless.
         if (GameCanvas.timeUp && !GameCanvas.paused) {
-            this.gameController.playMusic(0);
+            this.gameScreen.playMusic(0);
         }
-        this.gameController.updateCountdown();
-        this.gameController.requestRepaint();
+        this.gameScreen.updateCountdown();
+        this.gameScreen.requestRepaint();
     }
 }
