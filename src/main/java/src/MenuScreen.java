@@ -56,16 +56,16 @@ public final class MenuScreen extends Canvas {
 			drawSlide(midlet.engine.bgImage, g, 20, spaceY);
 			if (slideY >= 0) {
 				if (selectedItem == 1) {
-					g.drawImage(midlet.engine.frameImage, arrowX, adOffset, 20);
+					g.drawImage(midlet.engine.frameImage, arrowX, adOffset, Graphics.TOP | Graphics.LEFT);
 				} else if (selectedItem == 2) {
 					g.drawImage(midlet.engine.frameImage, arrowX, adOffset
-							+ midlet.engine.frameImage.getHeight(), 20);
+							+ midlet.engine.frameImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 				} else if (selectedItem == 3) {
 					g.drawImage(midlet.engine.frameImage, arrowX, adOffset + 2
-							* midlet.engine.frameImage.getHeight(), 20);
+							* midlet.engine.frameImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 				} else if (selectedItem == 4) {
 					g.drawImage(midlet.engine.frameImage, arrowX, adOffset + 3
-							* midlet.engine.frameImage.getHeight(), 20);
+							* midlet.engine.frameImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			if (arrowDirection == 0) {
@@ -99,7 +99,7 @@ public final class MenuScreen extends Canvas {
 
 	private void drawSlide(Image img, Graphics g, int x, int y) {
 		if (screenState > SPLASH_STATE) {
-			g.drawImage(midlet.engine.menuBgImage, 0, 0, 20);
+			g.drawImage(midlet.engine.menuBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		// slide the image down until it reaches the top edge
 		if (slideY >= 0) {
@@ -108,7 +108,7 @@ public final class MenuScreen extends Canvas {
 			slideY += 8;
 		}
 		System.out.println("y" + slideY);
-		g.drawImage(img, 0, slideY, 20);
+		g.drawImage(img, 0, slideY, Graphics.TOP | Graphics.LEFT);
 		repaint();
 	}
 
@@ -137,28 +137,28 @@ public final class MenuScreen extends Canvas {
 	protected final void keyPressed(int keyCode) {
 		if (screenState == SPLASH_STATE) {
 			switch (keyCode) {
-			case (int) -5:// fire
+			case -5:// fire
 				screenState = MENU_STATE;
 				resetScroll();
 				return;
 			}
 		} else if (screenState == MENU_STATE) {
 			switch (keyCode) {
-			case (int) -1:// up
+			case -1:// up
 				if (selectedItem > 0) {
 					selectedItem--;
 				} else {
 					selectedItem = 5;
 				}
 				return;
-			case (int) -2:// down
+			case -2:// down
 				if (selectedItem > 4) {
 					selectedItem = 0;
 				} else {
 					selectedItem++;
 				}
 				return;
-			case (int) -5:// fire
+			case -5:// fire
 				if (selectedItem == 0) {
 					midlet.engine.showAdBanner();
 				} else if (selectedItem == 1) {
@@ -179,29 +179,29 @@ public final class MenuScreen extends Canvas {
 			}
 		} else if (screenState == HELP_STATE) {
 			switch (keyCode) {
-			case (int) -5:
+			case -5:
 				midlet.engine.showAdBanner();
 				return;
-			case (int) -7:
+			case -7:
 				screenState = MENU_STATE;
 				return;
-			case (int) -1:
+			case -1:
 				return;
-			case (int) -2:
+			case -2:
 				return;
 			}
 
 		} else if (screenState == ABOUT_STATE) {
 			switch (keyCode) {
-			case (int) -5:
+			case -5:
 				midlet.engine.showAdBanner();
 				return;
-			case (int) -7:
+			case -7:
 				screenState = MENU_STATE;
 				return;
-			case (int) -1:
+			case -1:
 				return;
-			case (int) -2:
+			case -2:
 				return;
 			}
 
