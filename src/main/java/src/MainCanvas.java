@@ -341,4 +341,4 @@ try {
            midlet.vservAdBanner.b();
         }
     }
-} // END OF GAME CANVAS
+} // END OF MAIN CANVAS
